@@ -56,6 +56,7 @@ public class AdmobAdPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
   void updateContext(Context context,Activity activity){
     mApplicationContext=context;
     mActivity  =activity;
+    AdmobADManager.getInstance().mActivity=activity;
   }
 
   @Override
@@ -93,8 +94,7 @@ public class AdmobAdPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
       String interId = call.<String>argument("interId");
       String rewardId = call.<String>argument("rewardId");
       String nativeId = call.<String>argument("nativeId");
-      // The manager keeps whatever activity is current at setup. Later updateContext calls do not
-      // change it.
+      // The manager starts with the current activity; later updateContext calls replace it.
       AdmobADManager.getInstance().setupWithAppId(mApplicationContext,mActivity,appId,interId,rewardId,nativeId);
       result.success(true);
     } else if (call.method.equals("isInterReady")) {

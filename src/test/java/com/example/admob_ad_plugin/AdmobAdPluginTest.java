@@ -112,6 +112,10 @@ public class AdmobAdPluginTest {
     idle();
     assertEquals(true, call("isInterReady"));
     assertNotNull(registry.createView(AdmobADManager.NativeViewID, host, 0, null));
+    Activity rotated = Robolectric.buildActivity(Activity.class).get();
+    plugin.onDetachedFromActivityForConfigChanges();
+    plugin.onReattachedToActivityForConfigChanges(() -> rotated);
+    assertSame(rotated, AdmobADManager.getInstance().mActivity);
   }
 
   @Test
