@@ -90,10 +90,10 @@ public class AdmobAdPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
   @Override
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     if (call.method.equals("setup")) {
-      String appId = call.<String>argument("appId");
-      String interId = call.<String>argument("interId");
-      String rewardId = call.<String>argument("rewardId");
-      String nativeId = call.<String>argument("nativeId");
+      String appId = call.argument("appId");
+      String interId = call.argument("interId");
+      String rewardId = call.argument("rewardId");
+      String nativeId = call.argument("nativeId");
       // The manager starts with the current activity; later updateContext calls replace it.
       AdmobADManager.getInstance().setupWithAppId(mApplicationContext,mActivity,appId,interId,rewardId,nativeId);
       result.success(true);
