@@ -67,7 +67,7 @@ public class MainActivity extends FlutterActivity {
             if (testDeviceInfo != null && testDeviceInfo.length > 0) {
               deviceInfo = testDeviceInfo[0];
             }
-            UMConfigure.init(MainActivity.this.mContext, UMKey, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(mContext, UMKey, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
             // Dart receives null both when no test device info is returned and when it reads
             // "unknown", so it needs only one null check.
             if ("unknown".equals(deviceInfo)) {
